@@ -31,9 +31,9 @@ public final class BannerResizeRunnable implements Runnable {
                 activity.bannerContainer.setLayoutParams(params);
             }
         } else if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            // Example: adWidth 320, adHeight 50, width 1080 gives 320 / 50 × 1080 = 6912 px. An
-            // adHeight of 0 gives Integer.MAX_VALUE.
-            int height = (int) (((float) adWidth) / adHeight * activity.displayMetrics.widthPixels);
+            // Example: adWidth 320, adHeight 50, width 1080 gives 50 / 320 × 1080 = 168 px. An
+            // adWidth of 0 gives Integer.MAX_VALUE.
+            int height = (int) (((float) adHeight) / adWidth * activity.displayMetrics.widthPixels);
             if (params.height != height) {
                 params.height = height;
                 activity.bannerContainer.setLayoutParams(params);

@@ -2,10 +2,10 @@ package mosquito.ui;
 
 import android.view.View;
 
-import app.mosquito.ads.fallback.FallbackInterstitial;
-
 import com.ironsource.mediationsdk.IronSource;
 import com.pellera.mosquitosound.MosquitoActivity;
+
+import mosquito.ads.interstitial.InterstitialAd;
 
 public final class InterstitialRunnable implements Runnable {
     public final MosquitoActivity.InterstitialTimerTask adControls;
@@ -20,9 +20,9 @@ public final class InterstitialRunnable implements Runnable {
         if (IronSource.isInterstitialReady()) {
             IronSource.showInterstitial();
         } else {
-            FallbackInterstitial interstitialAd = adControls.activity.interstitialAd;
-            if (interstitialAd != null && interstitialAd.isLoaded()) {
-                adControls.activity.interstitialAd.show();
+            InterstitialAd interstitialAd = adControls.activity.interstitial;
+            if (interstitialAd != null && interstitialAd.isReady()) {
+                adControls.activity.interstitial.show();
             }
         }
         // Hidden whether or not an interstitial was shown, so the loading view does not stay up

@@ -155,6 +155,8 @@ public class MosquitoActivity extends Activity implements MosquitoService.Playba
      * finishing.
      */
     public class InterstitialTimerTask extends TimerTask {
+        public final MosquitoActivity activity = MosquitoActivity.this;
+
         @Override
         public void run() {
             if (!isFinishing()) {

@@ -1,0 +1,6 @@
+// Stand-in for the IronSource ad SDK's banner size.
+package com.ironsource.mediationsdk;
+
+public class ISBannerSize {
+    public static final ISBannerSize SMART = new ISBannerSize();
+}
