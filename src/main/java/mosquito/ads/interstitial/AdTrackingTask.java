@@ -15,11 +15,9 @@ import java.net.URL;
  */
 public class AdTrackingTask extends AsyncTask<String, Void, Void> {
     public final Context context;
-    public final InterstitialAd interstitial;
 
     public AdTrackingTask(Context context, InterstitialAd interstitial) {
         this.context = context;
-        this.interstitial = interstitial;
     }
 
     @Override
