@@ -36,7 +36,9 @@ import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.LevelPlayInterstitialListener;
 
-import e.e.b.a;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.os.BuildCompat;
 
 import mosquito.ads.banner.AdEventListener;
 import mosquito.ads.banner.BannerController;
@@ -118,13 +120,13 @@ public class MosquitoActivity extends Activity implements MosquitoService.Playba
      */
     public final void requestNotificationPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            int permissionState = a.a(this, Manifest.permission.POST_NOTIFICATIONS);
+            int permissionState = ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS);
             if (permissionState == PackageManager.PERMISSION_GRANTED)
                 startMosquitoService();
             else {
                 // Must match the request code checked in onRequestPermissionsResult.
                 int PERMISSION_REQUEST_KEY_NOTIFICATION = 2048;
-                e.e.a.a.c(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, PERMISSION_REQUEST_KEY_NOTIFICATION);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, PERMISSION_REQUEST_KEY_NOTIFICATION);
             }
         }
         else
@@ -623,11 +625,10 @@ public class MosquitoActivity extends Activity implements MosquitoService.Playba
             if (permissionGranted) {
                 startMosquitoService();
             } else {
-                int compatState = e.e.a.a.b;
                 boolean showRationale = false;
-                if ((e.e.a.c.g2() || !TextUtils.equals(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.POST_NOTIFICATIONS))
+                if ((BuildCompat.isAtLeastT() || !TextUtils.equals(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.POST_NOTIFICATIONS))
                         && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-                    showRationale = e.e.a.a.c.c(this, Manifest.permission.POST_NOTIFICATIONS);
+                    showRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.POST_NOTIFICATIONS);
                 // If a rationale may be shown, dialog 7 explains the permission. Otherwise dialog
                 // 8 sends the user to settings.
                 if (showRationale)

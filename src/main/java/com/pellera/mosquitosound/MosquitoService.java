@@ -12,7 +12,7 @@ import android.media.SoundPool;
 import android.os.Build;
 import android.os.IBinder;
 
-import e.e.a.g_2;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Foreground service that loops the chosen mosquito sound. instance is set in onCreate and cleared
@@ -62,7 +62,7 @@ public class MosquitoService extends Service
                 id = chan.getId();
             }
 
-            g_2 builder = new g_2(this, id);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, id);
 
             int iconId;
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
@@ -71,12 +71,12 @@ public class MosquitoService extends Service
             else{
                 iconId = R.mipmap.ic_launcher;
             }
-            builder.o.icon = iconId;
-            builder.h = -1;
-            builder.e_5 = g_2.b(getResources().getString(R.string.app_name));
+            builder.setSmallIcon(iconId);
+            builder.setPriority(NotificationCompat.PRIORITY_LOW);
+            builder.setContentTitle(getResources().getString(R.string.app_name));
 
-            builder.c(Notification.FLAG_ONGOING_EVENT, true);
-            builder.f = g_2.b(msg);
+            builder.setOngoing(true);
+            builder.setContentText(msg);
 
             Intent intent = new Intent(this, MosquitoActivity.class);
             intent.setAction("bugfixmosquitosound");
@@ -93,9 +93,9 @@ public class MosquitoService extends Service
                 pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
 
-            builder.g = pendingIntent;
-            builder.c(Notification.FLAG_ONGOING_EVENT, true);
-            notification = builder.a();
+            builder.setContentIntent(pendingIntent);
+            builder.setOngoing(true);
+            notification = builder.build();
             notification.flags |= Notification.FLAG_FOREGROUND_SERVICE;
             startForeground(53324, notification);
         }
