@@ -42,6 +42,7 @@ import androidx.core.os.BuildCompat;
 
 import mosquito.ads.banner.AdEventListener;
 import mosquito.ads.banner.BannerController;
+import mosquito.ads.interstitial.AdCooldown;
 import mosquito.ads.interstitial.AdHost;
 import mosquito.ads.interstitial.AdTrackingTask;
 import mosquito.ads.interstitial.InterstitialAd;
@@ -320,7 +321,7 @@ public class MosquitoActivity extends Activity implements MosquitoService.Playba
                         AdHost host = interstitial.host;
                         if (host != null) {
                             MosquitoActivity activity = (MosquitoActivity) host;
-                            e.e.a.c.Z3(activity);
+                            AdCooldown.recordAdShown(activity);
                             activity.loadInterstitialIfNeeded();
                         }
                         return;
@@ -349,7 +350,7 @@ public class MosquitoActivity extends Activity implements MosquitoService.Playba
 
     @Override
     public void onAdOpened(AdInfo adInfo) {
-        e.e.a.c.Z3(this);
+        AdCooldown.recordAdShown(this);
     }
 
     @Override

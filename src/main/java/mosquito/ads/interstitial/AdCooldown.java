@@ -1,11 +1,11 @@
-package e.e.a;
+package mosquito.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
 
-public final class c {
+public final class AdCooldown {
     /** Records that an ad was shown now; MosquitoActivity.isAdCooldownOver reads it. */
-    public static void Z3(Activity activity) {
+    public static void recordAdShown(Activity activity) {
         activity.getSharedPreferences("MosquitoSound", Context.MODE_PRIVATE).edit()
                 .putLong("MosquitoSound.LastTimeAd", System.currentTimeMillis())
                 .commit();
