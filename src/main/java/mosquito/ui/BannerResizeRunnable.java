@@ -26,8 +26,8 @@ public final class BannerResizeRunnable implements Runnable {
         // Params are reassigned only when the height changes. Orientations other than landscape
         // and portrait leave the height as it is.
         if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            if (params.height != activity.iconSizePx) {
-                params.height = activity.iconSizePx;
+            if (params.height != activity.bannerHeightPx) {
+                params.height = activity.bannerHeightPx;
                 activity.bannerContainer.setLayoutParams(params);
             }
         } else if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {

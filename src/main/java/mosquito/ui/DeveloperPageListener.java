@@ -23,40 +23,40 @@ public final class DeveloperPageListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialog, int which) {
         // Tries the market search URI through a com.android.vending handler first, then falls back
         // to the web developer page.
-        Intent RateIntent = new Intent("android.intent.action.VIEW", 
+        Intent marketIntent = new Intent("android.intent.action.VIEW", 
             Uri.parse("market://search?q=pub:Example Studio"));
-        List<ResolveInfo> ResolveInfo = activity.getPackageManager().queryIntentActivities(RateIntent, 0);
-        Iterator<ResolveInfo> localIterator = ResolveInfo.iterator();
+        List<ResolveInfo> resolveInfos = activity.getPackageManager().queryIntentActivities(marketIntent, 0);
+        Iterator<ResolveInfo> iterator = resolveInfos.iterator();
         while (true) {
-            ResolveInfo localResolveInfo;
+            ResolveInfo resolveInfo;
             // Reached when no com.android.vending handler was found, including when the query
             // returns no activities at all.
-            if (!localIterator.hasNext()) {
-                Intent localIntent;
+            if (!iterator.hasNext()) {
+                Intent webIntent;
                 try {
                     // If no activity can open the web page, the exception is swallowed and the
                     // click does nothing.
-                    localIntent = new Intent("android.intent.action.VIEW", 
+                    webIntent = new Intent("android.intent.action.VIEW", 
                         Uri.parse("https://play.google.com/store/apps/developer?id=" + "Example Studio"));
-                    localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                    webIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                             | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                    activity.startActivity(localIntent);
+                    activity.startActivity(webIntent);
                     return;
-                } catch (ActivityNotFoundException localActivityNotFoundException) {
+                } catch (ActivityNotFoundException e) {
                 }
                 return;
             }
-            localResolveInfo = (ResolveInfo)localIterator.next();
-            if (localResolveInfo.activityInfo.applicationInfo.packageName.equals("com.android.vending"))
+            resolveInfo = iterator.next();
+            if (resolveInfo.activityInfo.applicationInfo.packageName.equals("com.android.vending"))
             {
-                ComponentName localComponentName = new ComponentName(
-                    localResolveInfo.activityInfo.applicationInfo.packageName, localResolveInfo.activityInfo.name);
+                ComponentName component = new ComponentName(
+                    resolveInfo.activityInfo.applicationInfo.packageName, resolveInfo.activityInfo.name);
                 // Flags are added only on the path that launches, and the intent is then pinned to
                 // that handler's component.
-                RateIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                RateIntent.setComponent(localComponentName);
-                activity.startActivity(RateIntent);
+                marketIntent.setComponent(component);
+                activity.startActivity(marketIntent);
                 return;
             }
         }

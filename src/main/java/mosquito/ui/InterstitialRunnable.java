@@ -8,10 +8,10 @@ import com.pellera.mosquitosound.MosquitoActivity;
 import mosquito.ads.interstitial.InterstitialAd;
 
 public final class InterstitialRunnable implements Runnable {
-    public final MosquitoActivity.InterstitialTimerTask adControls;
+    public final MosquitoActivity.InterstitialTimerTask timerTask;
 
-    public InterstitialRunnable(MosquitoActivity.InterstitialTimerTask adControls) {
-        this.adControls = adControls;
+    public InterstitialRunnable(MosquitoActivity.InterstitialTimerTask timerTask) {
+        this.timerTask = timerTask;
     }
 
     @Override
@@ -20,13 +20,13 @@ public final class InterstitialRunnable implements Runnable {
         if (IronSource.isInterstitialReady()) {
             IronSource.showInterstitial();
         } else {
-            InterstitialAd interstitialAd = adControls.activity.interstitial;
+            InterstitialAd interstitialAd = timerTask.activity.interstitial;
             if (interstitialAd != null && interstitialAd.isReady()) {
-                adControls.activity.interstitial.show();
+                timerTask.activity.interstitial.show();
             }
         }
         // Hidden whether or not an interstitial was shown, so the loading view does not stay up
         // when neither ad is ready.
-        adControls.activity.loadingView.setVisibility(View.GONE);
+        timerTask.activity.loadingView.setVisibility(View.GONE);
     }
 }

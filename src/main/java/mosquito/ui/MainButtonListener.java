@@ -34,8 +34,8 @@ public final class MainButtonListener implements View.OnClickListener {
                 if (counter >= 2) {
                     // Ask for a rating at most every ten minutes until the user has rated
                     if (!activity.context.getSharedPreferences("MosquitoSound", 0).getBoolean("MosquitoSound.Rate", false)
-                            && System.currentTimeMillis() - activity.lastTime > 600000L) {
-                        activity.lastTime = System.currentTimeMillis();
+                            && System.currentTimeMillis() - activity.lastRatePromptTime > 600000L) {
+                        activity.lastRatePromptTime = System.currentTimeMillis();
                         activity.clickRateIt(null);
                     } else if (activity.isAdCooldownOver()) {
                         activity.showLoadingAndScheduleAd();

@@ -72,7 +72,7 @@ public class MosquitoActivity extends Activity implements MosquitoService.Playba
     public ImageView mosquitoImage;
     public TextView onOffText;
     public SeekBar frequencySeekBar;
-    public long lastTime = 0;
+    public long lastRatePromptTime = 0;
     public String[] frequencies;
     public RelativeLayout loadingView;
     public Timer timer;
@@ -80,7 +80,7 @@ public class MosquitoActivity extends Activity implements MosquitoService.Playba
     public InterstitialAd interstitial;
     public IronSourceBannerLayout bannerLayout;
     public FrameLayout bannerContainer;
-    public int iconSizePx;
+    public int bannerHeightPx;
     /**
      * Guards timer, which is replaced in showLoadingAndScheduleAd and cancelled in
      * hideLoadingView.
@@ -423,7 +423,7 @@ public class MosquitoActivity extends Activity implements MosquitoService.Playba
         rootLayout.setPadding(0, statusBarHeightId > 0 ? getResources().getDimensionPixelSize(statusBarHeightId) : 0, 0, 0);
 
         // 50 dp in pixels, for example 150 px at density 3.0.
-        iconSizePx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getResources().getDisplayMetrics());
+        bannerHeightPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getResources().getDisplayMetrics());
 
         // IronSource setup
         IronSource.setLevelPlayInterstitialListener(this);
