@@ -34,7 +34,7 @@ public final class RateMarketListener implements DialogInterface.OnClickListener
         for (ResolveInfo ri : resolveInfos) {
             if (ri.activityInfo.applicationInfo.packageName.equals("com.android.vending")) {
                 ComponentName component = new ComponentName(ri.activityInfo.applicationInfo.packageName, ri.activityInfo.name);
-                marketIntent.addFlags(337641472);
+                marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 marketIntent.setComponent(component);
                 activity.startActivity(marketIntent);
                 return;
@@ -43,7 +43,7 @@ public final class RateMarketListener implements DialogInterface.OnClickListener
         // No matching handler: open the web store page instead, and do nothing if no activity can
         // handle it.
         Intent webIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName()));
-        webIntent.addFlags(337641472);
+        webIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         try {
             activity.startActivity(webIntent);
         } catch (ActivityNotFoundException e) {
