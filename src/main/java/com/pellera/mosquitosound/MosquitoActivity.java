@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -413,8 +412,8 @@ public class MosquitoActivity extends Activity implements MosquitoService.Playba
         context = this;
         Resources resources = getResources();
 
-        loadingView = (RelativeLayout) findViewById(R.id.loading_view);
-        LinearLayout rootLayout = (LinearLayout)findViewById(R.id.lay_main);
+        loadingView = findViewById(R.id.loading_view);
+        LinearLayout rootLayout = findViewById(R.id.lay_main);
 
         // Pad the content below the status bar
         int statusBarHeightId = getResources().getIdentifier("status_bar_height", "dimen", "android");
@@ -440,7 +439,7 @@ public class MosquitoActivity extends Activity implements MosquitoService.Playba
         displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
-        bannerContainer = (FrameLayout) findViewById(R.id.bannerContainer);
+        bannerContainer = findViewById(R.id.bannerContainer);
 
         // Top banner
         topBanner = new BannerController(this, bannerContainer, "BannerTop");
@@ -461,14 +460,14 @@ public class MosquitoActivity extends Activity implements MosquitoService.Playba
         // the label unchanged.
         frequencies = resources.getStringArray(R.array.mosquito_sound_freq);
 
-        onOffText = (TextView)findViewById(R.id.onoff);
-        frequencyText = (TextView)findViewById(R.id.tv_freq);
+        onOffText = findViewById(R.id.onoff);
+        frequencyText = findViewById(R.id.tv_freq);
         frequencyText.setText(frequencies[0]);
 
-        mosquitoImage = (ImageView)findViewById(R.id.iv_mosq);
+        mosquitoImage = findViewById(R.id.iv_mosq);
         mosquitoImage.setOnClickListener(new MainButtonListener(this));
 
-        frequencySeekBar = (SeekBar)findViewById(R.id.seekBar1);
+        frequencySeekBar = findViewById(R.id.seekBar1);
         frequencySeekBar.setOnSeekBarChangeListener(
                 new SeekBar.OnSeekBarChangeListener() {
                     @Override
@@ -478,11 +477,9 @@ public class MosquitoActivity extends Activity implements MosquitoService.Playba
                         // within it.
                         int index = seekBar.getProgress();
 
-                        int frequency = frequencySeekBar.getProgress();
-                        int soundFreq	= frequency;
                         SharedPreferences preferences = getSharedPreferences("MosquitoSound", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor	= preferences.edit();
-                        editor.putInt("MosquitoSound.SoundFreq", soundFreq);
+                        editor.putInt("MosquitoSound.SoundFreq", index);
                         // startPlaying reads this same key, so it must be stored before the
                         // restart below.
                         editor.commit();
@@ -513,7 +510,7 @@ public class MosquitoActivity extends Activity implements MosquitoService.Playba
         );
 
         // Restores the last saved index, defaulting to 0 (the first entry).
-        int frequency	= (int)getSharedPreferences("MosquitoSound", MODE_PRIVATE).getInt("MosquitoSound.SoundFreq", 0);
+        int frequency	= getSharedPreferences("MosquitoSound", MODE_PRIVATE).getInt("MosquitoSound.SoundFreq", 0);
         frequencySeekBar.setProgress(frequency);
         if(frequency < frequencies.length)
             frequencyText.setText(frequencies[frequency]);
@@ -540,7 +537,7 @@ public class MosquitoActivity extends Activity implements MosquitoService.Playba
                 builder.setTitle(R.string.app_name);
                 builder.setIcon(R.mipmap.ic_launcher);
                 builder.setMessage(R.string.msg_info);
-                builder.setPositiveButton(R.string.ok, (DialogInterface.OnClickListener) null);
+                builder.setPositiveButton(R.string.ok, null);
                 return builder.create();
             case 3:
                 builder.setTitle(R.string.app_name);
